@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.xiaomi.ad.common.util.AndroidUtils;
 import com.evmevex.buin.activity.MyMainActivity;
+import com.evmevex.crglib.core.GameGlobal;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -107,7 +108,7 @@ public class EventUtils  implements IIdentifierListener {
 			}
 		}
 
-		String strUrl = "https://adtrack.example/events";
+		String strUrl = GameGlobal.getAppMetaData(mAct, "ADTRACK_URL");
 		asyncHttpClient.get(strUrl, params, new AsyncHttpResponseHandler()
 		{
 			@Override

@@ -11,7 +11,7 @@ import celb.work.GameApi;
 import com.solvovia.sdk.yxads.osk.Listener.YXSplashADListener;
 import com.solvovia.sdk.yxads.osk.api.YXSplash;
 import com.solvovia.sdk.yxads.osk.common.YXAdError;
-import com.solvovia.yxlib.baselib.MLog;
+import celb.utils.MLog;
 
 import java.util.HashMap;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,8 @@ public class GameLoadingView {
 
 		new AQuery(ctx);
 
-		final ViewGroup game_loading = (ViewGroup) (View.inflate(ctx, ResourceUtil.getLayoutId(ctx, "game_loading"), parent));
+		final ViewGroup game_loading = (ViewGroup) LayoutInflater.from(ctx).inflate(ResourceUtil.getLayoutId(ctx, "game_loading"), parent, false);
+		parent.addView(game_loading);
 
 		ImageView bgImg = (ImageView) game_loading.findViewById(ResourceUtil.getId(ctx, "gameloading_zice_splash_bg"));
 		int orientation_ = ctx.getResources().getConfiguration().orientation;

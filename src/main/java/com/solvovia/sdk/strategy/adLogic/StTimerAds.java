@@ -7,7 +7,7 @@ import com.solvovia.sdk.strategy.api.NetAdStrategy;
 import com.solvovia.sdk.strategy.data.IStAdListener;
 import com.solvovia.sdk.yxads.osk.common.YXAdError;
 import com.solvovia.sdk.yxads.sk.data.point.json.StAdPoint;
-import com.solvovia.yxlib.baselib.MLog;
+import celb.utils.MLog;
 
 import java.util.ArrayList;
 import java.util.List;

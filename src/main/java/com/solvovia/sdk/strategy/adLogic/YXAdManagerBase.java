@@ -11,8 +11,8 @@ import com.solvovia.sdk.strategy.data.IStAdListener;
 import com.solvovia.sdk.strategy.data.StAdDataMgr;
 import com.solvovia.sdk.yxads.osk.common.YXAdError;
 import com.solvovia.sdk.yxads.sk.data.point.json.StAdPoint;
-import com.solvovia.yxlib.baselib.GameGlobal;
-import com.solvovia.yxlib.baselib.MLog;
+import com.evmevex.crglib.core.GameGlobal;
+import celb.utils.MLog;
 
 /**
  * Base ad manager: applies config, wires timer ads, and wraps show requests with one automatic

@@ -12,7 +12,7 @@ import com.solvovia.sdk.strategy.data.StAdDataMgr;
 import com.solvovia.sdk.yxads.osk.api.YXSDK;
 import com.solvovia.sdk.yxads.osk.common.type.YXAdType;
 import com.solvovia.sdk.yxads.sk.data.point.json.StAdPoint;
-import com.solvovia.yxlib.baselib.MLog;
+import celb.utils.MLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,7 +151,7 @@ public class StAdRegMgr {
      * The value is compared against the current time in milliseconds, so a value of 0 lifts the
      * block.
      */
-    public void setTypeSpanClean(String StName, Long span)
+    public void setTypeSpanClean(String StName, long span)
     {
         String adType = YXSDK.getAdType(NetAdStrategy.Ins().getItem(StName).unit_id);
 

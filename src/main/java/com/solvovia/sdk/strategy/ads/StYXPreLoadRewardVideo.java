@@ -8,7 +8,7 @@ import com.solvovia.sdk.yxads.osk.Listener.YXRewardVideoListener;
 import com.solvovia.sdk.yxads.osk.api.YXRewardVideo;
 import com.solvovia.sdk.yxads.osk.common.YXAdError;
 import com.solvovia.sdk.yxads.sk.data.point.json.StAdPoint;
-import com.solvovia.yxlib.baselib.MLog;
+import celb.utils.MLog;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.solvovia.sdk.yxads.osk.common.type.YXAdType;
 import com.solvovia.sdk.yxads.sk.data.point.json.StAdPoint;
-import com.solvovia.yxlib.baselib.MLog;
+import celb.utils.MLog;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.solvovia.sdk.strategy.api;
 
 import com.solvovia.sdk.yxads.osk.api.YXSDK;
 import com.solvovia.sdk.yxads.sk.data.point.json.StAdPoint;
-import com.solvovia.yxlib.baselib.MLog;
+import celb.utils.MLog;
 
 import java.util.Map;
 

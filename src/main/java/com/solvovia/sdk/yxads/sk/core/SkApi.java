@@ -7,10 +7,10 @@ import android.os.Looper;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
-import com.solvovia.sdk.yxads.base.DeviceInfo;
+import com.solvovia.sdk.yxads.util.DeviceInfo;
 import com.solvovia.sdk.yxads.callback.HttpClient;
 import com.solvovia.sdk.yxads.callback.SdkInitCallback;
-import com.solvovia.sdk.yxads.base.log.AdLog;
+import com.solvovia.sdk.yxads.util.log.AdLog;
 import com.solvovia.sdk.yxads.base.report.AdStatusReporter;
 import com.solvovia.sdk.yxads.osk.common.YXAdContanst;
 import com.solvovia.sdk.yxads.osk.common.YXAdErrCode;
@@ -114,7 +114,7 @@ public class SkApi {
             AdStatusReporter.report(cxt, "");
             ApkDataManager.getInstance().setKeys(new_app_id, new_secret_key);
 
-            AdInfoRequester.request(cxt, new_app_id, new_secret_key, ApkDataManager.getInstance().getApkInfo(), new YXNetListener() {
+            AdInfoRequester.requestAdsInfo(cxt, new_app_id, new_secret_key, ApkDataManager.getInstance().getPackageName(), new YXNetListener() {
                 @Override
                 public void onFail(final YXAdError err) {
                     AdLog.debug("net", "SkApi init onFail 11 err:" + err.toString());

@@ -2,6 +2,7 @@ package com.solvovia.sdk.yxads.sk.net;
 
 import android.content.Context;
 
+import com.evmevex.crglib.core.GameGlobal;
 import com.solvovia.sdk.yxads.util.DeviceInfo;
 import com.solvovia.sdk.yxads.util.log.AdLog;
 import com.solvovia.sdk.yxads.callback.HttpClient;
@@ -43,7 +44,7 @@ public class AdInfoRequester {
             // the secret key is masked before the body is logged
             String logBody = secretKey == null || secretKey.isEmpty() ? bodystr : bodystr.replace(secretKey, "***");
             AdLog.d("net","SDKRequestInit requestAdsInfo 22 bodystr:"+logBody);
-            HttpClient.post("", bodystr,new Callback() {
+            HttpClient.post(GameGlobal.getAppMetaData(c, "YXAD_INIT_URL"), bodystr,new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (e instanceof SocketTimeoutException) {

@@ -2,6 +2,7 @@ package com.solvovia.sdk.yxads.sk.net;
 
 import android.app.Activity;
 
+import com.evmevex.crglib.core.GameGlobal;
 import com.solvovia.sdk.yxads.util.DeviceInfo;
 import com.solvovia.sdk.yxads.util.UrlBuilder;
 import com.solvovia.sdk.yxads.util.log.AdLog;
@@ -74,7 +75,7 @@ public class ReportSender {
 
             AdLog.i("report","SDKReport send  clData.errcode:"+data.errcode);
 
-            String reqGetUrl = "" + UrlBuilder.buildQuery(map);
+            String reqGetUrl = GameGlobal.getAppMetaData(activity, "YXAD_REPORT_URL") + UrlBuilder.buildQuery(map);
             AdLog.i("net","SDKReport send 22 reqGetUrl:"+reqGetUrl);
             HttpClient.get(reqGetUrl, new Callback() {
                 @Override

@@ -1,0 +1,6 @@
+package com.evmevex.crglib.core;
+
+public interface PrivacyDialogListener {
+	/** The user agreed to the user agreement and the privacy policy. */
+	void onAgree();
+}
