@@ -1,0 +1,78 @@
+package com.gameframe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solvovia.sdk.yxads.osk.api.YXSDK;
+import com.solvovia.sdk.yxads.osk.common.YXAdError;
+import com.solvovia.sdk.yxads.osk.common.YXNetListener;
+import com.solvovia.sdk.yxads.sk.core.SkApi;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+import celb.work.SDKParam;
+
+/** What the tests share: the ad server stand-in, waiting for other threads, the ad SDK's init. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The stand-in on the port that the manifest names, with the config that ships with it. */
+    public static AdServer startServer() throws Exception {
+        return AdServer.start(AdServer.PORT, AdServer.CONFIG);
+    }
+
+    /** Runs the main looper, and lets other threads run, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper for that long of its clock. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Inits the ad SDK anew with the game's keys; answers "success" or the error. */
+    public static String initAdSdk() throws InterruptedException {
+        return initAdSdk(SDKParam.YXAd_App_ID, SDKParam.YXAd_AppSecret);
+    }
+
+    public static String initAdSdk(String appId, String secret) throws InterruptedException {
+        SkApi.initSuccess = false;
+        SkApi.initFinished = false;
+        final List<String> answer = new ArrayList<>();
+        YXSDK.init(RuntimeEnvironment.getApplication(), appId, secret, new YXNetListener() {
+            @Override
+            public void onSuccess(String response) {
+                answer.add(response);
+            }
+
+            @Override
+            public void onFail(YXAdError error) {
+                answer.add(String.valueOf(error.getErrorCode()));
+            }
+        });
+        waitFor(() -> !answer.isEmpty());
+        return answer.isEmpty() ? "no answer" : answer.get(0);
+    }
+
+    /** The messages logged under that tag since the test began. */
+    public static List<String> logs(String tag) {
+        List<String> msgs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            msgs.add(item.msg);
+        }
+        return msgs;
+    }
+}
