@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evmevex.buin.activity.MyMainActivity;
+import com.evmevex.crglib.core.MosCommonUtil;
 import com.solvovia.sdk.yxads.osk.api.YXSDK;
 import com.solvovia.sdk.yxads.osk.common.YXAdError;
 import com.solvovia.sdk.yxads.osk.common.YXNetListener;
 import com.solvovia.sdk.yxads.sk.core.SkApi;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
@@ -30,12 +35,28 @@ public final class TestSupport {
         return AdServer.start(AdServer.PORT, AdServer.CONFIG);
     }
 
-    /** Runs the main looper, and lets other threads run, until the condition holds (10 s at most). */
+    /**
+     * Lets other threads run, and the main looper with its clock, until the condition holds (10 s
+     * at most).
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(50);
         }
+    }
+
+    /** Launches the game as Android does, the privacy consent given, and waits for its ad manager. */
+    public static MyMainActivity launchGame() throws InterruptedException {
+        Map<String, String> agreed = new HashMap<>();
+        agreed.put("appPrivacy", "true");
+        MosCommonUtil.saveSettingNote(RuntimeEnvironment.getApplication(), "UserPrivacyData", agreed);
+        SkApi.initSuccess = false;
+        SkApi.initFinished = false;
+        MyMainActivity act = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        waitFor(YXSDK::isHasInitSuccess);
+        idleFor(1000);
+        return act;
     }
 
     /** Runs the main looper for that long of its clock. */
