@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import celb.work.EventUtils;
 import celb.work.SDKParam;
 
 /** What the tests share: the ad server stand-in, waiting for other threads, the ad SDK's init. */
@@ -53,6 +54,7 @@ public final class TestSupport {
         MosCommonUtil.saveSettingNote(RuntimeEnvironment.getApplication(), "UserPrivacyData", agreed);
         SkApi.initSuccess = false;
         SkApi.initFinished = false;
+        EventUtils.Instance = null;
         MyMainActivity act = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         waitFor(YXSDK::isHasInitSuccess);
         idleFor(1000);

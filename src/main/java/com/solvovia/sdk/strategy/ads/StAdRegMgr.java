@@ -71,6 +71,7 @@ public class StAdRegMgr {
 
 
         // TODO 这里增加需要注册支持的广告类型
+        registeredAdBase.put(YXAdType.SPLASH, new StYXSplash());
 
         initVideoPreLoad();
 
