@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -141,6 +142,21 @@ public class GameSideTest {
         assertEquals(1, tracked.stream().filter(r -> r.contains("name=impression")).count());
         assertEquals(1, tracked.stream().filter(r -> r.contains("name=key_action1")).count());
         assertEquals(1, tracked.stream().filter(r -> r.contains("name=ipu_qualify")).count());
+    }
+
+    @Test
+    public void retentionEventOnInstallDayTwo() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 36 * 3600 * 1000L;
+        MyMainActivity act = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        EventUtils.Instance = null;
+        EventUtils.init(act);
+        waitFor(() -> !tracked().isEmpty());
+        TestSupport.idleFor(500);
+        assertEquals(1, tracked().size());
+        assertTrue(tracked().get(0).contains("name=next_day_open"));
     }
 
     private List<String> tracked() {
