@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -71,6 +72,23 @@ public class GameSideTest {
         } finally {
             MLog.mCurLogType = level;
         }
+    }
+
+    @Test
+    public void logLevels() {
+        MLog.LogType level = MLog.mCurLogType;
+        try {
+            MLog.setLogLevel("impo");
+            MLog.debug("level", "debug");
+            MLog.warn("level", "warn");
+            MLog.impo("level", "impo");
+            MLog.error("level", "error");
+            MLog.setLogLevel("verbose");
+            MLog.debug("level", "verbose debug");
+        } finally {
+            MLog.mCurLogType = level;
+        }
+        assertEquals(Arrays.asList("impo", "error", "verbose debug"), logs("MLog-level"));
     }
 
     @Test

@@ -73,7 +73,10 @@ public class AdsShownTest {
         assertEquals(5, config.getTypeMinSpan(YXAdType.REWARDVIDEO));
         assertEquals(MLog.LogType.verbose, MLog.mCurLogType);
 
+        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName())
+                .applicationInfo.metaData.putString("YXAdsDebugMode", "false");
         YXAdManager.Ins().init(act, YXGameSplashAD.class, config(false, "bannertop"));
+        assertEquals(MLog.LogType.impo, MLog.mCurLogType);
         assertTrue(handlers.get("banner_1") instanceof StYXBanner);
         assertTrue(handlers.get(YXAdType.REWARDVIDEO) instanceof StYXRewardVideo);
     }
