@@ -22,6 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.evmevex.buin.activity.MyMainActivity;
 import com.evmevex.buin.activity.PrivacyPolicyActivity;
 import com.evmevex.buin.activity.YXGameSplashAD;
@@ -37,8 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import adserver.AdServer;
 import celb.work.GameApi;
@@ -169,18 +180,30 @@ public class ScreensTest {
     }
 
     @Test
-    public void loginAsksAgainOnlyForRealNameAndExitOnlyOnConfirm() {
-        MyMainActivity act = Robolectric.buildActivity(MyMainActivity.class).setup().get();
-        SDKMgr.init(act.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
+    public void loginAsksAgainOnlyForRealNameAndExitOnlyOnConfirm() throws Exception {
+        AdServer server = TestSupport.startServer();
         try {
+            MiCommplatform.setLoginCode(-12);
+            MyMainActivity act = TestSupport.launchGame();
+            List<String> all = ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.toList());
+            assertTrue(all.subList(all.indexOf("YXSDK onSuccess:"), all.size()).contains("miLogin code=-12"));
+            assertEquals(Arrays.asList("miLogin code=-12", "miLogin code=0"), logins());
+            assertTrue(logs("MLog-login").get(0).contains("login success"));
+            MiCommplatform.setLoginCode(-102);
             SDKMgr.login(act);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(logs("MLog-login").get(0).contains("login success"));
-            for (int code : new int[] {-12, -102}) {
-                assertEquals(1, logins(act, code, false));
-                assertEquals(2, logins(act, code, true));
-            }
+            assertEquals(Arrays.asList("miLogin code=-12", "miLogin code=0", "miLogin code=-102", "miLogin code=0"), logins());
+            server.stop();
+
+            JSONObject config = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AdServer.CONFIG)), StandardCharsets.UTF_8));
+            config.getJSONObject("data").put("is_real_name", false);
+            Path notRealName = Paths.get("target/adserver-not-real-name.json");
+            Files.write(notRealName, config.toJSONString().getBytes(StandardCharsets.UTF_8));
+            server = AdServer.start(AdServer.PORT, notRealName.toString());
+            ShadowLog.reset();
+            MiCommplatform.setLoginCode(-12);
+            TestSupport.launchGame();
+            assertEquals(Arrays.asList("miLogin code=-12"), logins());
 
             MiCommplatform.setExitCode(10002);
             mosads_mymain_activity.eixtGame("");
@@ -191,20 +214,14 @@ public class ScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         } finally {
+            server.stop();
             MiCommplatform.setLoginCode(0);
             MiCommplatform.setExitCode(10001);
         }
     }
 
-    /** How many logins one login answered with that code makes; a retry is answered with 0. */
-    private static long logins(Activity act, int code, boolean realName) {
-        MyMainActivity.mIsNeedRealnameLogin = realName;
-        long before = logs("MiCommplatform").stream().filter(m -> m.startsWith("miLogin")).count();
-        MiCommplatform.setLoginCode(code);
-        SDKMgr.login(act);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        MiCommplatform.setLoginCode(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return logs("MiCommplatform").stream().filter(m -> m.startsWith("miLogin")).count() - before;
+    /** The game-center logins so far, each with the code that it was answered. */
+    private static List<String> logins() {
+        return logs("MiCommplatform").stream().filter(m -> m.startsWith("miLogin")).collect(Collectors.toList());
     }
 }

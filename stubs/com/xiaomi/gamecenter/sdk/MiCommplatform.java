@@ -16,8 +16,8 @@ import java.util.UUID;
  * Stand-in for the Xiaomi game-center sign-in SDK, a sign-in service that is not rebuilt here.
  * Each answer comes on the main thread after the call returns: init finishes with code 0, a login
  * answers 0 with a user id (the same for one app id) and a new session, and an exit answers 10001
- * (the player confirmed). A login before Init answers -102. A test may set the login and exit
- * codes that it answers.
+ * (the player confirmed). A login before Init answers -102. A test may set the code that the next
+ * login answers (the logins after it answer 0) and the code that exits answer.
  */
 public class MiCommplatform {
     private static final String TAG = "MiCommplatform";
@@ -53,6 +53,7 @@ public class MiCommplatform {
 
     public void miLogin(Activity activity, final OnLoginProcessListener listener) {
         final int code = mAppInfo == null ? -102 : sLoginCode;
+        sLoginCode = 0;
         final MiAccountInfo account = code == 0
                 ? new MiAccountInfo(String.valueOf(UUID.nameUUIDFromBytes(mAppInfo.getAppId().getBytes())
                         .getMostSignificantBits() & Long.MAX_VALUE), UUID.randomUUID().toString())

@@ -34,8 +34,8 @@ import java.util.HashMap;
 
 /**
  * The launcher activity. On the first launch it asks for the privacy consent; once the player has
- * agreed it starts the SDKs, the loading view and the login, and the ad manager as soon as the ad
- * SDK has its config from the ad server.
+ * agreed it starts the SDKs and the loading view, and the login and the ad manager as soon as the
+ * ad SDK's init against the ad server has ended.
  */
 public class MyMainActivity extends Activity {
 	public static final int MSG_LOGIN = 2500;
@@ -86,11 +86,13 @@ public class MyMainActivity extends Activity {
 		TransMgr.getIns().init(this);
 		Helper.init(this);
 		GameLoadingView.init(this, mRoot, LOADING_MS);
-		SDKMgr.login(this);
 		startAdsWhenReady();
 	}
 
-	/** Waits for the ad SDK's init; when it fails the game goes on without ads. */
+	/**
+	 * Waits for the ad SDK's init, then logs in: after a success with the server's real-name flag,
+	 * after a failure without it, and the game goes on without ads.
+	 */
 	private void startAdsWhenReady() {
 		if (!YXSDK.isHasInitSuccess()) {
 			if (!SkApi.isInitFinished()) {
@@ -100,10 +102,13 @@ public class MyMainActivity extends Activity {
 						startAdsWhenReady();
 					}
 				}, 500);
+			} else {
+				SDKMgr.login(this);
 			}
 			return;
 		}
 		mIsNeedRealnameLogin = NetAdStrategy.Ins().Is_real_name();
+		SDKMgr.login(this);
 		LocAdConfig config = new LocAdConfig();
 		FrameLayout banner = new FrameLayout(this);
 		mRoot.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
