@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -60,6 +61,7 @@ public class AdSdkTest {
         assertEquals(YXAdType.REWARDVIDEO, NetAdStrategy.Ins().getAdType("videofreecoin"));
         assertEquals("100", NetAdStrategy.Ins().getExtVaule("coin_reward"));
         assertTrue(NetAdStrategy.Ins().Is_real_name());
+        assertEquals("success", initAdSdk(listener -> YXSDK.init(RuntimeEnvironment.getApplication(), listener)));
     }
 
     @Test

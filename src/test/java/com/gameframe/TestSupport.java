@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import adserver.AdServer;
 import celb.work.EventUtils;
@@ -72,10 +73,15 @@ public final class TestSupport {
     }
 
     public static String initAdSdk(String appId, String secret) throws InterruptedException {
+        return initAdSdk(listener -> YXSDK.init(RuntimeEnvironment.getApplication(), appId, secret, listener));
+    }
+
+    /** Inits the ad SDK anew through that call; answers "success" or the error. */
+    public static String initAdSdk(Consumer<YXNetListener> init) throws InterruptedException {
         SkApi.initSuccess = false;
         SkApi.initFinished = false;
         final List<String> answer = new ArrayList<>();
-        YXSDK.init(RuntimeEnvironment.getApplication(), appId, secret, new YXNetListener() {
+        init.accept(new YXNetListener() {
             @Override
             public void onSuccess(String response) {
                 answer.add(response);
