@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -124,6 +125,7 @@ public class MiMoAd {
             });
             box.addView(close);
             mDialog = new Dialog(act);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.setContentView(box);
             mDialog.setCancelable(false);
             mDialog.show();
