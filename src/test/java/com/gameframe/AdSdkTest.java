@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solvovia.sdk.strategy.api.NetAdStrategy;
 import com.solvovia.sdk.yxads.osk.api.YXSDK;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import adserver.AdServer;
 
@@ -94,8 +91,7 @@ public class AdSdkTest {
         assertEquals("1105", initAgainst(500, "{}"));
         assertEquals("1101", initAgainst(200, "{broken"));
         assertEquals("1102", initAgainst(200, "{\"code\":0,\"data\":{\"lists\":{},\"others\":{}}}"));
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AdServer.CONFIG)),
-                StandardCharsets.UTF_8)).getJSONObject("data");
+        JSONObject data = TestSupport.serverConfig().getJSONObject("data");
         data.getJSONObject("others").getJSONObject("platforms").getJSONObject("MI").put("status", 0);
         assertEquals("1109", initAgainst(200, "{\"code\":0,\"data\":" + data + "}"));
         server = TestSupport.startServer();

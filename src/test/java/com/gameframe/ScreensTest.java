@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmevex.buin.activity.MyMainActivity;
 import com.evmevex.buin.activity.PrivacyPolicyActivity;
@@ -195,7 +194,7 @@ public class ScreensTest {
             assertEquals(Arrays.asList("miLogin code=-12", "miLogin code=0", "miLogin code=-102", "miLogin code=0"), logins());
             server.stop();
 
-            JSONObject config = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AdServer.CONFIG)), StandardCharsets.UTF_8));
+            JSONObject config = TestSupport.serverConfig();
             config.getJSONObject("data").put("is_real_name", false);
             Path notRealName = Paths.get("target/adserver-not-real-name.json");
             Files.write(notRealName, config.toJSONString().getBytes(StandardCharsets.UTF_8));

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.evmevex.buin.activity.MyMainActivity;
 import com.evmevex.crglib.core.MosCommonUtil;
 import com.solvovia.sdk.yxads.osk.api.YXSDK;
@@ -15,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +41,11 @@ public final class TestSupport {
     /** The stand-in on the port that the manifest names, with the config that ships with it. */
     public static AdServer startServer() throws Exception {
         return AdServer.start(AdServer.PORT, AdServer.CONFIG);
+    }
+
+    /** The config that ships with the stand-in. */
+    public static JSONObject serverConfig() throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(Paths.get(AdServer.CONFIG)), StandardCharsets.UTF_8));
     }
 
     /**
