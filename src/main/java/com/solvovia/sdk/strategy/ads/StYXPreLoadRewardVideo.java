@@ -14,15 +14,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Reward-video handler that loads in advance and keeps the ad warm. A timer re-checks readiness
- * and reloads when the ad is not ready.
+ * Reward-video handler that loads in advance and keeps the ad warm. A timer re-checks readiness,
+ * on the main thread, and reloads when the ad is not ready.
  */
 public class StYXPreLoadRewardVideo extends StYXAdBase {
     /**
      * Static, so one Timer thread is shared by every instance. The periodic task runs off the main
-     * thread.
+     * thread and posts its check to it.
      */
     protected static Timer mAdTimer = new Timer();
+    /** The newest handler's periodic task; a new handler's init cancels the one before. */
+    private static TimerTask mPreLoadTask;
     private YXRewardVideo mAd;
     private IStAdListener mAdListener;
     private int mPreLoadTimerSpan = 30;
@@ -30,7 +32,7 @@ public class StYXPreLoadRewardVideo extends StYXAdBase {
     private boolean mIsLoading = false;
 
     @Override
-    public void init(Activity act, String stName, StAdPoint point, IStAdListener adListener) {
+    public void init(final Activity act, String stName, StAdPoint point, IStAdListener adListener) {
         // The listener is replaced on every init call. The SDK ad and the timer are created only
         // on the first call, so later points' unit_id and mistouch are ignored.
         mAdListener = adListener;
@@ -104,14 +106,23 @@ public class StYXPreLoadRewardVideo extends StYXAdBase {
             }, point.mistouch);
             MLog.debug("ads", "StYXPreLoadRewardVideo init 22  ");
             // Periodically check readiness, which reloads the ad when it is not ready
-            mAdTimer.schedule(new TimerTask() {
+            if (mPreLoadTask != null) {
+                mPreLoadTask.cancel();
+            }
+            mPreLoadTask = new TimerTask() {
                 @Override
                 public void run() {
                     // Overwrites the time stamped on a successful load.
                     mLastReqTimeCount = System.currentTimeMillis();
-                    isReady();
+                    act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isReady();
+                        }
+                    });
                 }
-            }, 500, mPreLoadTimerSpan * 1000);
+            };
+            mAdTimer.schedule(mPreLoadTask, 500, mPreLoadTimerSpan * 1000);
         }
     }
 

@@ -4,12 +4,14 @@ import static com.gameframe.TestSupport.launchGame;
 import static com.gameframe.TestSupport.logs;
 import static com.gameframe.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.evmevex.buin.activity.YXGameSplashAD;
 import com.gameframe.TestSupport;
 import com.solvovia.sdk.strategy.api.LocAdConfig;
+import com.solvovia.sdk.strategy.api.NetAdStrategy;
 import com.solvovia.sdk.strategy.api.YXAdManager;
 import com.solvovia.sdk.strategy.data.IStAdListener;
 import com.solvovia.sdk.strategy.data.StAdDataMgr;
@@ -185,6 +188,28 @@ public class AdsShownTest {
             SdkData.getInstance().getSkPoint("yx_video_01").point.unit_id = "mi_video_01";
         }
         assertEquals(Arrays.asList("true:x", "false:y"), rewards);
+
+        LocAdConfig preload = config(true);
+        preload.mPreLoadTimerSpan = 1;
+        YXAdManager.Ins().init(act, YXGameSplashAD.class, preload);
+        TestSupport.idleFor(100);
+        List<Boolean> reloadsOnMain = new ArrayList<>();
+        StAdRegMgr.Ins().registeredAdBase.get(YXAdType.REWARDVIDEO).init(act, "videofreecoin",
+                NetAdStrategy.Ins().getItem("videofreecoin"), new Listener() {
+                    @Override
+                    public void onADError(YXAdError error) {
+                        reloadsOnMain.add(Looper.myLooper() == Looper.getMainLooper());
+                    }
+                });
+        SdkData.getInstance().getSkPoint("yx_video_01").status = 0;
+        try {
+            Thread.sleep(1500);
+            TestSupport.idleFor(100);
+        } finally {
+            SdkData.getInstance().getSkPoint("yx_video_01").status = 1;
+        }
+        assertFalse(reloadsOnMain.isEmpty());
+        assertFalse(reloadsOnMain.contains(false));
     }
 
     @Test
