@@ -110,8 +110,7 @@ public class GameApi {
  */
 static public void showAdWitCallBack(String adName,IRewardCall rewardCall,String extraParam) {
 	Log.d("yyxx:","yx GameApi postShowVideo xx23 22");
-	// Kept in a static field, so a later show call replaces the callback that earlier listeners
-	// read.
+	// Kept in a static field for showAd's error path; this call's listener tells its own rewardCall.
 	iRewardCall = rewardCall;
 	param2 = extraParam;
 	String tempAdType_ = NetAdStrategy.Ins().getAdType(adName);
@@ -127,10 +126,10 @@ static public void showAdWitCallBack(String adName,IRewardCall rewardCall,String
 		public void onADError(YXAdError error) {
 			stMgr.Ins().event(MyMainActivity.sInstance, "onADError", tempAdType_);
 			stMgr.Ins().event(MyMainActivity.sInstance, "onADError_" + tempAdType_, error.getErrorCode() + "");
-			if (iRewardCall != null) {
+			if (rewardCall != null) {
 				// Reports failure with the caller's extraParam. Success is reported only from
 				// onReward.
-				iRewardCall.onReward(false, extraParam);
+				rewardCall.onReward(false, extraParam);
 			}
 		}
 
@@ -166,8 +165,8 @@ static public void showAdWitCallBack(String adName,IRewardCall rewardCall,String
 
 		@Override
 		public void onReward() {
-			if (iRewardCall != null) {
-				iRewardCall.onReward(true, extraParam);
+			if (rewardCall != null) {
+				rewardCall.onReward(true, extraParam);
 			}
 		}
     });

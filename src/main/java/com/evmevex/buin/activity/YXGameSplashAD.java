@@ -34,6 +34,7 @@ public class YXGameSplashAD extends Activity {
 		}else{
 			MLog.error("AdsLog", "GameSplashActivity onCreate bundle == null");	
 			goToMainActivity();
+			return;
 		}
 				
 		fetchSplashAD();

@@ -70,9 +70,9 @@ public class TransMgr {
             // Strips every character except letters, digits and '^', so "Start Game!" becomes
             // "StartGame".
             String lowerKey = key.replaceAll("[^a-z^A-Z^0-9]", "");
-            // The check uses the unlowered key while the put uses the lowered one, so a later key
-            // differing only in case replaces the earlier entry.
-            if (!mENCHWordMap.containsKey(lowerKey)) {
+            // Keys are kept lower-cased, so a later key differing only in case keeps the earlier
+            // entry.
+            if (!mENCHWordMap.containsKey(lowerKey.toLowerCase())) {
                 String lowerKeyLower = lowerKey.toLowerCase();
                 mENCHWordMap.put(lowerKeyLower, value);
             }
@@ -89,9 +89,9 @@ public class TransMgr {
         }
         //---------- 以_en结尾的不翻译
         int len = key.length();
-        // Only keys longer than four characters are checked, so "_en" by itself goes on to the
+        // Only keys longer than three characters are checked, so "_en" by itself goes on to the
         // lookup.
-        if( len > 4) {
+        if( len > 3) {
             len = len-3;
             String endStr = key.substring( len);
             if( endStr.equals( "_en")) {

@@ -22,7 +22,7 @@ public class StTimerAds {
     protected static Timer mAdTimer = new Timer();
     protected static Timer mInitAdTimer = new Timer();
     private static StTimerAds mIns;
-    private static boolean mIsStopped = false;
+    private static volatile boolean mIsStopped = false;
     public List<StAdPoint> mStAdPointList = new ArrayList<StAdPoint>();
     public List<String> mStNameList = new ArrayList<String>();
 

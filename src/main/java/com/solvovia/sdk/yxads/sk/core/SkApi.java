@@ -53,6 +53,8 @@ public class SkApi {
 
         if (!sdkinit) {
             AdLog.error("net", "SkApi init onFail 11 APKData本地初始化失败");
+            initFinished = true;
+            initInProgress = false;
             listener.onFail(new YXAdError(YXAdErrCode.initParseCode_3, "YXSDK init onFail ========= error !!!!!!!!!" +
                     "  APKData本地初始化失败"));
         } else {
@@ -106,6 +108,8 @@ public class SkApi {
         AdLog.debug("net", "SkApi init 22 APKData init 33 ");
         if (!sdkinit) {
             AdLog.error("net", "SkApi init onFail 11 APKData本地初始化失败");
+            initFinished = true;
+            initInProgress = false;
             listener.onFail(new YXAdError(YXAdErrCode.initParseCode_3, "YXSDK init onFail ========= error !!!!!!!!!" +
                     "  APKData本地初始化失败"));
         } else {

@@ -51,5 +51,6 @@ public class AdReportData {
         errs = 0;
         shows = 0;
         clicks = 0;
+        errcode = 0;
     }
 }

@@ -37,7 +37,7 @@ public class DataParser {
                 int limitLength = 2048;
                 int length = strADlist.length();
                 int countI = 0;
-                while (countI + limitLength < length) {
+                while (limitLength < length) {
                     AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 11 strADlist:" + strADlist.substring(countI, countI + limitLength));
                     length -= limitLength;
                     countI += limitLength;
@@ -59,7 +59,7 @@ public class DataParser {
                 }
                 length = strategies.length();
                 countI = 0;
-                while (countI + limitLength < length) {
+                while (limitLength < length) {
                     AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 33 strategies:" + strategies.substring(countI, countI + limitLength));
                     length -= limitLength;
                     countI += limitLength;
