@@ -179,15 +179,18 @@ public class AdsShownTest {
         ((ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(Arrays.asList("true:x"), rewards);
 
+        // The launch's preload handler keeps reloading for "x" on its own timer, so "y" has a list of its own.
         YXAdManager.Ins().init(act, YXGameSplashAD.class, config(false));
         SdkData.getInstance().getSkPoint("yx_video_01").point.unit_id = "";
+        List<String> failed = new ArrayList<>();
         try {
-            GameApi.showAdWitCallBack("videofreecoin", (isReward, param) -> rewards.add(isReward + ":" + param), "y");
-            waitFor(() -> rewards.size() == 2);
+            GameApi.showAdWitCallBack("videofreecoin", (isReward, param) -> failed.add(isReward + ":" + param), "y");
+            waitFor(() -> !failed.isEmpty());
+            TestSupport.idleFor(500);
         } finally {
             SdkData.getInstance().getSkPoint("yx_video_01").point.unit_id = "mi_video_01";
         }
-        assertEquals(Arrays.asList("true:x", "false:y"), rewards);
+        assertEquals(Arrays.asList("false:y"), failed);
 
         LocAdConfig preload = config(true);
         preload.mPreLoadTimerSpan = 1;
