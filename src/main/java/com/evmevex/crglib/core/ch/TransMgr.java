@@ -72,8 +72,8 @@ public class TransMgr {
             String lowerKey = key.replaceAll("[^a-z^A-Z^0-9]", "");
             // Keys are kept lower-cased, so a later key differing only in case keeps the earlier
             // entry.
-            if (!mENCHWordMap.containsKey(lowerKey.toLowerCase())) {
-                String lowerKeyLower = lowerKey.toLowerCase();
+            String lowerKeyLower = lowerKey.toLowerCase();
+            if (!mENCHWordMap.containsKey(lowerKeyLower)) {
                 mENCHWordMap.put(lowerKeyLower, value);
             }
         }
