@@ -56,7 +56,7 @@ public class AdSdkTest {
                 r -> r.startsWith("POST /init") && r.contains("\"package_name\":\"com.gameframe\"")));
         assertEquals("yx_video_01", NetAdStrategy.Ins().getItem("videofreecoin").unit_id);
         assertEquals(YXAdType.REWARDVIDEO, NetAdStrategy.Ins().getAdType("videofreecoin"));
-        assertEquals("100", NetAdStrategy.Ins().getExtVaule("coin_reward"));
+        assertEquals("100", NetAdStrategy.Ins().getExtValue("coin_reward"));
         assertTrue(NetAdStrategy.Ins().Is_real_name());
         assertEquals("success", initAdSdk(listener -> YXSDK.init(RuntimeEnvironment.getApplication(), listener)));
     }
@@ -74,7 +74,7 @@ public class AdSdkTest {
         assertEquals(20, strategy.getItem("bannerTimeSpace").period_time);
         assertEquals("", strategy.getAdType("bannerTimeSpace"));
         assertEquals("", strategy.getAdType("nosuch"));
-        assertEquals("", strategy.getExtVaule("nosuch"));
+        assertEquals("", strategy.getExtValue("nosuch"));
         assertTrue(YXSDK.isAdPointValid("yx_banner_01"));
         assertFalse(YXSDK.isAdPointValid("nosuch"));
         assertTrue(YXSDK.isAdTypeValid(YXAdType.SPLASH));

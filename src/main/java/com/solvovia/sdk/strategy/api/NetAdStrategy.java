@@ -32,7 +32,7 @@ public class NetAdStrategy {
      * @param key
      * @return
      */
-    public String getExtVaule(String key){return YXSDK.getExtVaule(key);}
+    public String getExtValue(String key){return YXSDK.getExtValue(key);}
 
     public boolean canShowAds(String posName) {
         MLog.info("", " NetAdStrategy canShowAds 11 posName："+posName);

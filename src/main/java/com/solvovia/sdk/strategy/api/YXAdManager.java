@@ -28,13 +28,13 @@ public class YXAdManager extends YXAdManagerBase{
     }
 
     @Override
-    public boolean isAdReady(String adType) {
-        return super.isAdReady(adType);
+    public boolean isAdReady(String posName) {
+        return super.isAdReady(posName);
     }
 
     @Override
-    public void showAd(String time_posName,String posName, String adType, IStAdListener cb) {
-        super.showAd(time_posName, posName,adType, cb);
+    public void showAd(String posName, String param, String log, IStAdListener cb) {
+        super.showAd(posName, param, log, cb);
     }
 
 

@@ -51,8 +51,8 @@ public class YXSDK {
      * @param key
      * @return
      */
-    public static String getExtVaule(String key){
-        return SkApi.getExtVaule(key);
+    public static String getExtValue(String key){
+        return SkApi.getExtValue(key);
     }
 
     public static boolean is_real_name(){return SkApi.isRealName();}

@@ -113,12 +113,10 @@ public class SkApi {
             listener.onFail(new YXAdError(YXAdErrCode.initParseCode_3, "YXSDK init onFail ========= error !!!!!!!!!" +
                     "  APKData本地初始化失败"));
         } else {
-            final String new_app_id = app_id;
-            final String new_secret_key = secret_key;
             AdStatusReporter.report(cxt, "");
-            ApkDataManager.getInstance().setKeys(new_app_id, new_secret_key);
+            ApkDataManager.getInstance().setKeys(app_id, secret_key);
 
-            AdInfoRequester.requestAdsInfo(cxt, new_app_id, new_secret_key, ApkDataManager.getInstance().getPackageName(), new YXNetListener() {
+            AdInfoRequester.requestAdsInfo(cxt, app_id, secret_key, ApkDataManager.getInstance().getPackageName(), new YXNetListener() {
                 @Override
                 public void onFail(final YXAdError err) {
                     AdLog.debug("net", "SkApi init onFail 11 err:" + err.toString());
@@ -213,8 +211,6 @@ public class SkApi {
         adPlatformConfig = PointStore.getInstance().getPoint(YXAdSDKType.MI);
         if (adPlatformConfig != null) {
             if (adPlatformConfig.isEnabled()) {
-                final Context context_init = cxt;
-                final SdkInitCallback init_callback = callback;
                 MiMoNewSdk.init(cxt,
                         adPlatformConfig.appId,
                         DeviceInfo.getAppName(cxt.getApplicationContext()),
@@ -226,15 +222,15 @@ public class SkApi {
                             @Override
                             public void onSuccess() {
                                 AdLog.debug("", "mediation config init success");
-                                AdStatusReporter.report(context_init, "");
-                                init_callback.onSuccess("");
+                                AdStatusReporter.report(cxt, "");
+                                callback.onSuccess("");
                             }
 
                             @Override
                             public void onFailed(int i) {
                                 AdLog.debug("", "MiMoNewSdk mediation config init onFailed i:" + i);
-                                AdStatusReporter.report(context_init, "" + i);
-                                init_callback.onError(i, "MiMoNewSdk mediation config init onFailed i: " + i);
+                                AdStatusReporter.report(cxt, "" + i);
+                                callback.onError(i, "MiMoNewSdk mediation config init onFailed i: " + i);
                             }
                         });
             } else {
@@ -293,12 +289,12 @@ public class SkApi {
      * @param key
      * @return
      */
-    public static String getExtVaule(String key) {
+    public static String getExtValue(String key) {
         return SdkData.getInstance().getExtValue(key);
     }
 
     public static boolean isRealName() {
-        return PointStore.getInstance().isEnabled();
+        return PointStore.getInstance().isRealName();
     }
 
     /**

@@ -8,11 +8,11 @@ import java.util.Map;
 
 /**
  * What the init answer sets: the placements (strategies) by name, the ad platforms by
- * YXAdSDKType, and the real-name flag (enabled).
+ * YXAdSDKType, and the real-name flag.
  */
 public class PointStore {
     private static PointStore sInstance;
-    private boolean enabled;
+    private boolean realName;
     private Map<String, StAdPoint> adPoints;
     private Map<String, AdPlatformConfig> platforms = new HashMap<>();
 
@@ -23,12 +23,12 @@ public class PointStore {
         return sInstance;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setRealName(boolean realName) {
+        this.realName = realName;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isRealName() {
+        return realName;
     }
 
     /** A placement's name is its key. */

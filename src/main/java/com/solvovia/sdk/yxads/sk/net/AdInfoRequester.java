@@ -64,9 +64,9 @@ public class AdInfoRequester {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if(response.isSuccessful()){
-                        String strBaby = response.body().string();
-                        AdLog.d("net","SDKRequestInit onResponse app_id:"+app_id+", response.isSuccessful() == true baby:"+strBaby+"");
-                        listener.onSuccess(strBaby);
+                        String strBody = response.body().string();
+                        AdLog.d("net","SDKRequestInit onResponse app_id:"+app_id+", response.isSuccessful() == true baby:"+strBody+"");
+                        listener.onSuccess(strBody);
                     }else {
                         //未接受到数据
                         AdLog.e("net", "SDKRequestInit onResponse app_id:" + app_id + ", response.isSuccessful() == false  code:" + response.code() + "");

@@ -21,11 +21,11 @@ public class DataParser {
     public static YXAdError parseInitResponse(String strdata){
         try {
             JSONObject respObj = new JSONObject(strdata);
-            int strResCode = respObj.optInt("code");
+            int resCode = respObj.optInt("code");
             String strResMsg = respObj.optString("msg");
-            AdLog.d("DataParse", "" + strResCode + ", strResMsg:" + strResMsg);
-            SdkData.getInstance().setResult(strResCode,strResMsg);
-            if (strResCode == 0) {
+            AdLog.d("DataParse", "" + resCode + ", strResMsg:" + strResMsg);
+            SdkData.getInstance().setResult(resCode,strResMsg);
+            if (resCode == 0) {
                 JSONObject obj_data = respObj.getJSONObject("data");
                 String strADlist = obj_data.optString("lists");
                 String strextends = obj_data.optString("others");
@@ -38,18 +38,18 @@ public class DataParser {
                 int length = strADlist.length();
                 int countI = 0;
                 while (limitLength < length) {
-                    AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 11 strADlist:" + strADlist.substring(countI, countI + limitLength));
+                    AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 11 strADlist:" + strADlist.substring(countI, countI + limitLength));
                     length -= limitLength;
                     countI += limitLength;
                 }
-                AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 11 strADlist:" + strADlist.substring(countI, countI + length));
-                AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 22 strextends:" + strextends);
+                AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 11 strADlist:" + strADlist.substring(countI, countI + length));
+                AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 22 strextends:" + strextends);
                 parseSkPoints(strADlist);
                 parseExtends(strextends);
 
                 //是否实名
                 final boolean isRealName = obj_data.optBoolean("is_real_name");
-                PointStore.getInstance().setEnabled(isRealName);
+                PointStore.getInstance().setRealName(isRealName);
 
                 String strategies = obj_data.optString("strategies");
                 if(strategies == null||strategies.isEmpty()||strategies.length()<=5){
@@ -60,15 +60,15 @@ public class DataParser {
                 length = strategies.length();
                 countI = 0;
                 while (limitLength < length) {
-                    AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 33 strategies:" + strategies.substring(countI, countI + limitLength));
+                    AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 33 strategies:" + strategies.substring(countI, countI + limitLength));
                     length -= limitLength;
                     countI += limitLength;
                 }
-                AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 33 strategies:" + strategies.substring(countI, countI + length));
+                AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 33 strategies:" + strategies.substring(countI, countI + length));
                 return new YXAdError(YXAdErrCode.msgretcode_1, "Parse Success");
             } else {
-                AdLog.e("DataParse", "mos本地 初始化" + " strResCode != 0 strResMsg:" + strResMsg);
-                return new YXAdError(strResCode, strResMsg);
+                AdLog.e("DataParse", "mos本地 初始化" + " resCode != 0 strResMsg:" + strResMsg);
+                return new YXAdError(resCode, strResMsg);
             }
         } catch (JSONException e) {
             AdLog.e("DataParse", "mos本地 初始化" + " JSONException 11 zz 解析网络数据json失败 数据长度 Exception e:" + e.getStackTrace());

@@ -36,7 +36,7 @@ public class ReportSender {
             }
 
             @Override
-            public void onSuccess(String responsDta) {
+            public void onSuccess(String responseData) {
                 AdLog.i("report","SDKReport reportad   onSuccess");
             }
         });
@@ -97,9 +97,9 @@ public class ReportSender {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if(response.isSuccessful()){
-                        String strBaby = response.body().string();
-                        AdLog.i("net","SDKReport send  onResponse unit_id:" + data.unitId + ", response.isSuccessful() == true baby:" + strBaby+"");
-                        listener.onSuccess(strBaby);
+                        String strBody = response.body().string();
+                        AdLog.i("net","SDKReport send  onResponse unit_id:" + data.unitId + ", response.isSuccessful() == true baby:" + strBody+"");
+                        listener.onSuccess(strBody);
                     }else {
                         //未接受到数据
                         AdLog.e("net","SDKReport onResponse unit_id:" + data.unitId + ", response.isSuccessful() == false  code:" + response.code() + "");
