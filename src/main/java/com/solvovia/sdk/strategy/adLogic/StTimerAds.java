@@ -65,7 +65,7 @@ public class StTimerAds {
         if (mStNameList != null && mStNameList.size() > 0) {
             for (int i = 0; i < mStNameList.size(); i++) {
                 final String stName = mStNameList.get(i);
-                Boolean IsShowAd = NetAdStrategy.Ins().canShowAds(stName);
+                boolean IsShowAd = NetAdStrategy.Ins().canShowAds(stName);
                 if (IsShowAd) {
                     final StAdPoint AdPoint = NetAdStrategy.Ins()
                             .getItem(mStNameList.get(i));

@@ -169,7 +169,7 @@ public class YXAdManagerBase {
 	private void showAd_s(String StName, String Param, String Log,
 			final IStAdListener AdListener) {
 		// Shows use isShowAds, while isAdReady uses canShowAds; the two checks may differ.
-		Boolean ttIsShowAds = NetAdStrategy.Ins().isShowAds(StName);
+		boolean ttIsShowAds = NetAdStrategy.Ins().isShowAds(StName);
 		if (ttIsShowAds) {
 			MLog.debug("ads", "YXAdManagerBase showAd isShowAds 11");
 			StAdPoint adPoint = NetAdStrategy.Ins().getItem(StName);
@@ -197,7 +197,7 @@ public class YXAdManagerBase {
 	// 判断是否有广告
 	public boolean isAdReady(String StName) {
 		boolean isReady = false;
-		Boolean ttIsShowAds = NetAdStrategy.Ins().canShowAds(StName);
+		boolean ttIsShowAds = NetAdStrategy.Ins().canShowAds(StName);
 		// Returns false whenever the strategy disallows the slot or has no point for it.
 		if (ttIsShowAds) {
 			StAdPoint adPoint = NetAdStrategy.Ins().getItem(StName);

@@ -54,7 +54,7 @@ public class StYXPreLoadRewardVideo extends StYXAdBase {
                     // Cleared on both load and error, so that load can start a request again.
                     mIsLoading = false;
                     if (mAd != null) {
-                        if (mAd.isReady() && mAd.isValid() == true) {
+                        if (mAd.isReady() && mAd.isValid()) {
                             MLog.impo("ads", "StYXPreLoadRewardVideo onADLoad 11 mAd.isReady true ");
                             mLastReqTimeCount = System.currentTimeMillis();
 
