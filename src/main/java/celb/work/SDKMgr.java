@@ -90,9 +90,9 @@ public class SDKMgr {
 							// not passed on.
 							miAccountInfo.getUid();
 							miAccountInfo.getSessionId();
-							// Success is forwarded to the main activity as message 2500 with
+							// Success is forwarded to the main activity as message MSG_LOGIN with
 							// arguments 1, 1.
-							MyMainActivity.SendMainTHMsg(2500, 1, 1);
+							MyMainActivity.SendMainTHMsg(MyMainActivity.MSG_LOGIN, 1, 1);
 							break;
 						}
 

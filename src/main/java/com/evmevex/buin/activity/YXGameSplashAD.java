@@ -156,7 +156,7 @@ public class YXGameSplashAD extends Activity {
 	// Block the back and home keys while the splash ad is shown
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == 4) || (keyCode == 3)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
 			return true;
 		}
 

@@ -2,6 +2,7 @@ package com.evmevex.crglib.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -106,7 +107,7 @@ public class PrivacyNoteDialog {
 
 		ss.setSpan(clickSpan, idx2, idx2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		exittip.setHighlightColor(0);// 设置点击背景为透明色
+		exittip.setHighlightColor(Color.TRANSPARENT);// 设置点击背景为透明色
 		exittip.setMovementMethod(LinkMovementMethod.getInstance());
 		exittip.setText(ss);
 

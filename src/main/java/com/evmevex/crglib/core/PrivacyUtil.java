@@ -2,6 +2,7 @@ package com.evmevex.crglib.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -101,7 +102,7 @@ public class PrivacyUtil {
 
 		ss.setSpan(clickSpan, idx2, idx2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		exittip.setHighlightColor(0);// 设置点击背景为透明色
+		exittip.setHighlightColor(Color.TRANSPARENT);// 设置点击背景为透明色
 		exittip.setMovementMethod(LinkMovementMethod.getInstance());
 		exittip.setText(ss);
 
