@@ -7,18 +7,18 @@ import android.content.Context;
  * shared instance.
  */
 public class stMgr  {
-	protected static stMgr mParam = null;
+	protected static stMgr mIns = null;
 	private boolean misValid = false;
 	
 	static public stMgr Ins() {
-		if (mParam == null) {
-			mParam = new stMgr();
+		if (mIns == null) {
+			mIns = new stMgr();
 		}
-		return mParam;
+		return mIns;
 	}
 	
 	public stMgr() {
-		mParam = this;
+		mIns = this;
 	}
 	
 	public void init(Context aContext) {

@@ -7,18 +7,18 @@ import android.content.Context;
  * implementers get no enforced contract.
  */
 public interface statisticsBase {
-	public static void init(Context aCountext) {
+	public static void init(Context aContext) {
 	}
 	public static void event(Context aContext, String eventId, String eventLabel){
 	}
-	public static void initGame(Context aCountext) {
+	public static void initGame(Context aContext) {
 	}
 	public static void onResume(Context aContext) {
 	}
 	public static void onPause(Context aContext) {
 	}
-	public static void onPageBegin(Context aCountext, String pageName){
+	public static void onPageBegin(Context aContext, String pageName){
 	}
-	public static void onPageEnd(Context aCountext, String pageName){
+	public static void onPageEnd(Context aContext, String pageName){
 	}
 }

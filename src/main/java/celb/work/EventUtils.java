@@ -55,26 +55,26 @@ public class EventUtils  implements IIdentifierListener {
 	/**
 	 * The impression event is sent once per process, no matter how many ads are shown.
 	 */
-	private boolean isReportimpression = false;
-	private int isClickCount = 0;
+	private boolean isImpressionReported = false;
+	private int clickCount = 0;
 	
-	public void doReportimpression(String code) {
+	public void doReportImpression(String code) {
 		if (Instance==null)
 			return;
-		if(!isReportimpression){
+		if(!isImpressionReported){
 			doEvent("impression");
 		}
-		isReportimpression = true;
+		isImpressionReported = true;
 	}
 	
 	public void doReportClickCount(String code) {
 		// Only the 1st click sends "key_action1" and only the 5th sends "ipu_qualify". Other
 		// counts send nothing.
-		isClickCount++;
-		if(isClickCount==1){
+		clickCount++;
+		if(clickCount==1){
 			doEvent("key_action1");
 		}
-		else if (isClickCount==5){
+		else if (clickCount==5){
 			doEvent("ipu_qualify");
 		}
 	}
@@ -92,18 +92,18 @@ public class EventUtils  implements IIdentifierListener {
 		if(!StringUtils.isEmpty(id_oaid)){
 			params.put("oaid",id_oaid);
 		}else{
-			String demeiid = id_imei;
-			if(StringUtils.isEmpty(demeiid)){
+			String deviceId = id_imei;
+			if(StringUtils.isEmpty(deviceId)){
 				// MyMainActivity.sInstance must already be set when this runs.
-				demeiid = AndroidUtils.getIMEI(MyMainActivity.sInstance);
+				deviceId = AndroidUtils.getIMEI(MyMainActivity.sInstance);
 			}
-			if(!StringUtils.isEmpty(demeiid)){
-				params.put("imei",demeiid);
+			if(!StringUtils.isEmpty(deviceId)){
+				params.put("imei",deviceId);
 			}
-			if(StringUtils.isEmpty(demeiid)){
-				demeiid = DeviceUtils.getAndroidID();
-				if(!StringUtils.isEmpty(demeiid)){
-					params.put("android_id",demeiid);
+			if(StringUtils.isEmpty(deviceId)){
+				deviceId = DeviceUtils.getAndroidID();
+				if(!StringUtils.isEmpty(deviceId)){
+					params.put("android_id",deviceId);
 				}
 			}
 		}
@@ -122,7 +122,7 @@ public class EventUtils  implements IIdentifierListener {
                     // for status 200.
                     String strReturn = new String(content);
 					if (httpCode == 200){
-                        MLog.info("return code: "+String.valueOf(httpCode),strReturn);
+                        MLog.info("return code: "+httpCode,strReturn);
                     }
                 } catch (Exception e) {
                 	;
@@ -185,10 +185,10 @@ public class EventUtils  implements IIdentifierListener {
 				+ "AAID: " + id_aaid + "\n";
 
 		com.umeng.commonsdk.statistics.common.MLog.d("SdkDemo: ", ids);
-		onIdsAvalid(ids);
+		onIdsAvailable(ids);
 	}
 
-	public void onIdsAvalid(String ids) {
+	public void onIdsAvailable(String ids) {
 		ActivityUtils.getTopActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -35,13 +35,13 @@ public class GameApi {
 		return re;
 	}
     
-    static IRewardCall iRewardCall;;
+    static IRewardCall iRewardCall;
 
 	/**
 	 * Counts inline-ad shows across both show methods in this process. "game_addiction" is sent
 	 * only when the count reaches exactly 2.
 	 */
-	private static Integer game_addiction_Count = 0;
+	private static int game_addiction_Count = 0;
 
     public static void showAd(String adName, String aParam2) {
 		String tempAdType_ = NetAdStrategy.Ins().getAdType(adName);
@@ -72,7 +72,7 @@ public class GameApi {
 			map.put("event_type", tempAdType_+"_ad_show");
 			doOnEventObject("user_active", map);
 			// EventUtils.init must have run, or Instance is null here.
-			EventUtils.Instance.doReportimpression(adName);
+			EventUtils.Instance.doReportImpression(adName);
 			if(tempAdType_.equals(YXAdType.INLINE)) {
 				game_addiction_Count++;
 				MLog.debug("yyxx:", "yx GameApi showAd xx24 33 stName:"+adName+", game_addiction_Count:"+game_addiction_Count);
@@ -147,7 +147,7 @@ static public void showAdWitCallBack(String adName,IRewardCall rewardCall,String
 				}
 			}
 
-			EventUtils.Instance.doReportimpression(tempAdType_);
+			EventUtils.Instance.doReportImpression(tempAdType_);
 		}
 
 		@Override

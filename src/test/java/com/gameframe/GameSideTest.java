@@ -146,8 +146,8 @@ public class GameSideTest {
         events.doEvent("with_imei");
         events.id_imei = "";
         events.doEvent("with_android_id");
-        events.doReportimpression("intervalgamepause");
-        events.doReportimpression("intervalgamepause");
+        events.doReportImpression("intervalgamepause");
+        events.doReportImpression("intervalgamepause");
         for (int i = 0; i < 6; i++) {
             events.doReportClickCount("intervalgamepause");
         }
