@@ -24,7 +24,7 @@ public class GameLoadingView {
 		final ViewGroup game_loading = (ViewGroup) LayoutInflater.from(ctx).inflate(ResourceUtil.getLayoutId(ctx, "game_loading"), parent, false);
 		parent.addView(game_loading);
 
-		ImageView bgImg = (ImageView) game_loading.findViewById(ResourceUtil.getId(ctx, "gameloading_zice_splash_bg"));
+		ImageView bgImg = game_loading.findViewById(ResourceUtil.getId(ctx, "gameloading_zice_splash_bg"));
 		int orientation_ = ctx.getResources().getConfiguration().orientation;
 		if (orientation_ == Configuration.ORIENTATION_PORTRAIT) {
 			bgImg.setImageResource(ResourceUtil.getDrawableId(ctx, "zice_splash"));

@@ -35,8 +35,8 @@ public class PrivacyNoteDialog {
 		ViewGroup itemView = (ViewGroup) View.inflate(act, ResourceUtil.getLayoutId(act, "privacy_note_dialog"), null);
 
 		mDialog.setView(itemView, 0, 0, 0, 0);
-		TextView exittip = (TextView) itemView.findViewById(R.id.privacy_note_tips);
-		Button btn_enter = (Button) itemView.findViewById(R.id.btn_enter);
+		TextView tipView = itemView.findViewById(R.id.privacy_note_tips);
+		Button btn_enter = itemView.findViewById(R.id.btn_enter);
 
 		mDialog.show();
 
@@ -107,9 +107,9 @@ public class PrivacyNoteDialog {
 
 		ss.setSpan(clickSpan, idx2, idx2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		exittip.setHighlightColor(Color.TRANSPARENT);// 设置点击背景为透明色
-		exittip.setMovementMethod(LinkMovementMethod.getInstance());
-		exittip.setText(ss);
+		tipView.setHighlightColor(Color.TRANSPARENT);// 设置点击背景为透明色
+		tipView.setMovementMethod(LinkMovementMethod.getInstance());
+		tipView.setText(ss);
 
 		Display displayws = act.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lay = mDialog.getWindow().getAttributes();// 获得窗体参数

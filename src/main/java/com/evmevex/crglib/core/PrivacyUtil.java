@@ -29,9 +29,9 @@ public class PrivacyUtil {
 	static public void showPrivacy(final Activity act, final PrivacyDialogListener listener) {
 		final PrivacyDialog dialog = new PrivacyDialog(act);
 
-		TextView exittip = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-		TextView btnClose = (TextView) dialog.findViewById(R.id.btn_exit);
-		TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+		TextView tipView = dialog.findViewById(R.id.tv_privacy_tips);
+		TextView btnClose = dialog.findViewById(R.id.btn_exit);
+		TextView btn_enter = dialog.findViewById(R.id.btn_enter);
 
 		dialog.show();
 
@@ -102,9 +102,9 @@ public class PrivacyUtil {
 
 		ss.setSpan(clickSpan, idx2, idx2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		exittip.setHighlightColor(Color.TRANSPARENT);// 设置点击背景为透明色
-		exittip.setMovementMethod(LinkMovementMethod.getInstance());
-		exittip.setText(ss);
+		tipView.setHighlightColor(Color.TRANSPARENT);// 设置点击背景为透明色
+		tipView.setMovementMethod(LinkMovementMethod.getInstance());
+		tipView.setText(ss);
 
 		Display displayws = act.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();// 获得窗体参数

@@ -17,7 +17,7 @@ import java.util.Map;
  * out.
  */
 public class TransMgr {
-    protected static TransMgr mParam;
+    protected static TransMgr mIns;
     protected Map<String, ENCHWord> mENCHWordMap = new HashMap<String, ENCHWord>();
     protected Map<String, Boolean>  mCHWordMap   = new HashMap<String, Boolean>();
 
@@ -26,14 +26,14 @@ public class TransMgr {
      * replaces it.
      */
     public static TransMgr getIns() {
-        if (mParam == null) {
-            mParam = new TransMgr();
+        if (mIns == null) {
+            mIns = new TransMgr();
         }
-        return mParam;
+        return mIns;
     }
 
     public TransMgr() {
-        mParam = this;
+        mIns = this;
     }
 
     public void init(Context context) {
@@ -64,17 +64,16 @@ public class TransMgr {
 
     public void setENCHWordMap(Map<String, ENCHWord> listdata) {
         for (Map.Entry<String, ENCHWord> entry : listdata.entrySet()) {
-            Object obj = entry.getKey();
-            String key = obj.toString();
-            ENCHWord value = listdata.get(obj);
+            String key = entry.getKey();
+            ENCHWord value = entry.getValue();
             // Strips every character except letters, digits and '^', so "Start Game!" becomes
             // "StartGame".
-            String lowerKey = key.replaceAll("[^a-z^A-Z^0-9]", "");
+            String strippedKey = key.replaceAll("[^a-z^A-Z^0-9]", "");
             // Keys are kept lower-cased, so a later key differing only in case keeps the earlier
             // entry.
-            String lowerKeyLower = lowerKey.toLowerCase();
-            if (!mENCHWordMap.containsKey(lowerKeyLower)) {
-                mENCHWordMap.put(lowerKeyLower, value);
+            String lowerKey = strippedKey.toLowerCase();
+            if (!mENCHWordMap.containsKey(lowerKey)) {
+                mENCHWordMap.put(lowerKey, value);
             }
         }
     }
@@ -100,24 +99,23 @@ public class TransMgr {
         }
         //----------
         String retStr = key;
-        String lowerKey = key.replaceAll("[^a-z^A-Z^0-9]", "");
-        String lowerKeyLower = lowerKey.toLowerCase();
+        String strippedKey = key.replaceAll("[^a-z^A-Z^0-9]", "");
+        String lowerKey = strippedKey.toLowerCase();
         // Keys with no letters or digits, such as "!!", are returned as they came.
-        if( lowerKeyLower.isEmpty() == false) {
-            if (mENCHWordMap.containsKey(lowerKeyLower)) {
-                ENCHWord value = mENCHWordMap.get(lowerKeyLower);
+        if( !lowerKey.isEmpty()) {
+            if (mENCHWordMap.containsKey(lowerKey)) {
+                ENCHWord value = mENCHWordMap.get(lowerKey);
                 retStr = value.ch;
                 mCHWordMap.put( retStr, true);
             }else
             {
                 //----------长字符串按包含的词条模糊匹配
-                if (lowerKeyLower.length()>15) {
+                if (lowerKey.length()>15) {
                     for (Map.Entry<String, ENCHWord> entry : mENCHWordMap.entrySet()) {
-                        Object obj = entry.getKey();
-                        String key1 = obj.toString();
-                        int errorLen = lowerKeyLower.indexOf(key1);
-                        if (errorLen >= 0) {
-                            ENCHWord value = mENCHWordMap.get(key1);
+                        String key1 = entry.getKey();
+                        int index = lowerKey.indexOf(key1);
+                        if (index >= 0) {
+                            ENCHWord value = entry.getValue();
                             retStr = value.ch;
                             mCHWordMap.put( retStr, true);
                             return retStr;
