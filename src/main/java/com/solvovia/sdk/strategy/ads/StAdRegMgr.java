@@ -171,16 +171,16 @@ public class StAdRegMgr {
 
         // The configured span is in seconds. A span of 5 blocks a second show of the same type
         // within 5000 ms.
-        int mTypeMinSpan = StAdDataMgr.Ins().getAdConf().getTypeMinSpan(adType);
+        int typeMinSpan = StAdDataMgr.Ins().getAdConf().getTypeMinSpan(adType);
 
-        // Skip the ad if the same type was shown less than mTypeMinSpan seconds ago
+        // Skip the ad if the same type was shown less than typeMinSpan seconds ago
         long nowLong = System.currentTimeMillis();
         if (mMinSpanList.containsKey(adType)) {
             long diffcount = nowLong - mMinSpanList.get(adType);
-            MLog.debug("ads", "StAdRegMgr showAd 33 11 adType:"+adType+", diffcount:"+diffcount+", TypeMinSpan:"+mTypeMinSpan);
-            if (diffcount < mTypeMinSpan * 1000) {
+            MLog.debug("ads", "StAdRegMgr showAd 33 11 adType:"+adType+", diffcount:"+diffcount+", TypeMinSpan:"+typeMinSpan);
+            if (diffcount < typeMinSpan * 1000) {
 
-                MLog.debug("ads", "StAdRegMgr showAd 33 22 adType:"+adType+", diffcount:"+diffcount+", TypeMinSpan:"+mTypeMinSpan);
+                MLog.debug("ads", "StAdRegMgr showAd 33 22 adType:"+adType+", diffcount:"+diffcount+", TypeMinSpan:"+typeMinSpan);
 
                 MLog.error("ads", "StAdRegMgr showAd 44 间隔太短不显示 StName:" + adPoint.name + ", diffcount:" + diffcount);
                 return;
@@ -226,7 +226,6 @@ public class StAdRegMgr {
             return false;
         }
         MLog.debug("ads", "StAdRegMgr isAdReady 22");
-        final String adType = YXSDK.getAdType(adPoint.unit_id);
         final StYXAdBase yxad = Ins().getAd(adPoint.unit_id, StName);
         if (yxad != null) {
             return yxad.isReady();
