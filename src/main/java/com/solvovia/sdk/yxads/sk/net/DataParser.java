@@ -38,12 +38,12 @@ public class DataParser {
                 int length = strADlist.length();
                 int countI = 0;
                 while (limitLength < length) {
-                    AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 11 strADlist:" + strADlist.substring(countI, countI + limitLength));
+                    AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 11 strADlist:" + strADlist.substring(countI, countI + limitLength));
                     length -= limitLength;
                     countI += limitLength;
                 }
-                AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 11 strADlist:" + strADlist.substring(countI, countI + length));
-                AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 22 strextends:" + strextends);
+                AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 11 strADlist:" + strADlist.substring(countI, countI + length));
+                AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 22 strextends:" + strextends);
                 parseSkPoints(strADlist);
                 parseExtends(strextends);
 
@@ -60,14 +60,14 @@ public class DataParser {
                 length = strategies.length();
                 countI = 0;
                 while (limitLength < length) {
-                    AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 33 strategies:" + strategies.substring(countI, countI + limitLength));
+                    AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 33 strategies:" + strategies.substring(countI, countI + limitLength));
                     length -= limitLength;
                     countI += limitLength;
                 }
-                AdLog.d("DataParse", "mos本地 初始化" + " resCode != 0 33 strategies:" + strategies.substring(countI, countI + length));
+                AdLog.d("DataParse", "mos本地 初始化" + " strResCode != 0 33 strategies:" + strategies.substring(countI, countI + length));
                 return new YXAdError(YXAdErrCode.msgretcode_1, "Parse Success");
             } else {
-                AdLog.e("DataParse", "mos本地 初始化" + " resCode != 0 strResMsg:" + strResMsg);
+                AdLog.e("DataParse", "mos本地 初始化" + " strResCode != 0 strResMsg:" + strResMsg);
                 return new YXAdError(resCode, strResMsg);
             }
         } catch (JSONException e) {
