@@ -14,9 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the ad server, which is not rebuilt here: a small HTTP server on 127.0.0.1. POST
@@ -30,7 +29,7 @@ public class AdServer {
     public static final int PORT = 18930;
     public static final String CONFIG = "stubs/adserver/adserver.json";
 
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> requests = new CopyOnWriteArrayList<String>();
     private final JSONObject config;
     private final HttpServer server;
 
